@@ -1,0 +1,80 @@
+package br.com.draroro.shsmobile.net;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public class RecebeDados {
+    
+    private DataInputStream in;
+	private Message msg;
+    private String readMessage;
+    private Handler handler;
+
+    
+	public RecebeDados(DataInputStream in, Handler handler) {
+		this.in = in;
+        this.handler = handler;
+    }
+
+	public String getReadMessage() {
+		try {
+            // Messages tagged 3 are built here but never sent; only the error path reaches the
+            // handler.
+            msg = new Message();
+            // 3: reading
+            msg.arg1 = 3;
+            // Blocks until a full modified-UTF string arrives. On failure the earlier value of
+            // readMessage is returned, which is null only if no read has succeeded yet.
+            readMessage = in.readUTF();
+        } catch (IOException e) {         
+            e.printStackTrace();
+            msg = new Message();
+            // 2: error, with the exception message
+            msg.arg1 = 2;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);        
+        }		
+		return readMessage;
+	}
+	
+	/**
+	 * A negative count throws NegativeArraySizeException, which the IOException catch does not
+	 * handle.
+	 */
+	public byte[] getDadosEmBytes(Integer quantidadeDeBytes) {
+		byte[] image = null;
+		try {
+            msg = new Message();
+            msg.arg1 = 3;
+            image = new byte[quantidadeDeBytes];
+            // A single read may fill less than the whole array and its return count is ignored, so
+            // the tail can stay zero.
+            in.read(image);
+        } catch (IOException e) {         
+            e.printStackTrace();
+            msg = new Message();
+            msg.arg1 = 2;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);        
+            image = null;
+        }
+		
+		return image;
+	}
+
+    public void disconnect() throws Exception {
+
+        // The handler is told about the disconnect before the stream closes, so it is notified
+        // even if close throws.
+        msg = new Message();
+        // 4: disconnected
+        msg.arg1 = 4;
+        handler.sendMessage(msg);
+    	
+    	in.close();
+    	
+    }	
+}
