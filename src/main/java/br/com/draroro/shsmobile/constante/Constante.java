@@ -6,9 +6,10 @@ package br.com.draroro.shsmobile.constante;
 public class Constante {
 
     /**
-     * Endereco fixo do servidor da aplicacao, o mesmo independente do usuario escolhido
+     * Endereco do servidor da aplicacao, o mesmo independente do usuario escolhido; a propriedade
+     * shsmobile.servidor o troca (testes apontam para esta maquina)
      */
-    public static final String URL = "203.0.113.10";
+    public static final String URL = System.getProperty("shsmobile.servidor", "203.0.113.10");
 
     /**
      * Constante de PORTA fixa aplicacao

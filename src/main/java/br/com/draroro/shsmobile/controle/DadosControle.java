@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import br.com.draroro.shsmobile.constante.Constante;
+import br.com.draroro.shsmobile.dao.Conexao;
 import br.com.draroro.shsmobile.modelo.Retorno;
 import br.com.draroro.shsmobile.modelo.Transmissao;
 import br.com.draroro.shsmobile.modelo.Usuario;
@@ -205,6 +206,7 @@ public class DadosControle{
 				Veiculo veiculo = new Veiculo(id, placa, tipo, imei, telefone, idEquipamento);
 				listaDeVeiculo.add(veiculo);
 			}
+			new Conexao(context).inserirVeiculo(listaDeVeiculo);
 		} catch (Exception e) {
 			Log.e("ERRO", "inserirVeiculos", e);
 		}

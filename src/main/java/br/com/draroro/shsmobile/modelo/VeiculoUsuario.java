@@ -1,0 +1,7 @@
+package br.com.draroro.shsmobile.modelo;
+
+/**
+ * Veiculo de um usuario, guardado em Sistema.
+ */
+public class VeiculoUsuario {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services' maps library, which no registry here serves: it draws no map,
+ * it only keeps what the app gives it so that a test can read it.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
