@@ -13,8 +13,8 @@ import java.net.Socket;
  */
 public class ConnectionSocket {
 
-	private String url;
-	private int porta;
+	private final String url;
+	private final int porta;
 	private Socket socket;
 	private DataOutputStream out;
 	private Handler handler;
