@@ -124,14 +124,18 @@ public class MapaSistema extends Activity {
 		String mesangem;
 
 		// Reads the fields captured in onCreate, so it shows the transmission as it was when the
-		// map opened.
-		mesangem = "Data da Transmissão:" + this.transmissao.getDataTransmissao() + "\r\n"
-				+ "Velocidade:" + this.transmissao.getVelocidade() + "\r\n" + "Pânico:"
-				+ (this.transmissao.getPanico() ? "ATIVO" : "INATIVO") + "\r\n" + "Ignição:"
-				+ (this.transmissao.getIgnicaoAtiva() ? "ATIVO" : "INATIVO") + "\r\n" + "Bateria:"
-				+ this.transmissao.getVoltagem() + "\r\n" + "Bateria Interna:"
-				+ this.transmissao.getPercentualBateriaEquipamento() + "\r\n" + "Placa:"
-				+ this.veiculo.getPlaca() + "\r\n";
+		// map opened; they stay null when onCreate failed before reading them.
+		if (this.transmissao == null) {
+			mesangem = "Nenhuma transmissão encontrada!";
+		} else {
+			mesangem = "Data da Transmissão:" + this.transmissao.getDataTransmissao() + "\r\n"
+					+ "Velocidade:" + this.transmissao.getVelocidade() + "\r\n" + "Pânico:"
+					+ (this.transmissao.getPanico() ? "ATIVO" : "INATIVO") + "\r\n" + "Ignição:"
+					+ (this.transmissao.getIgnicaoAtiva() ? "ATIVO" : "INATIVO") + "\r\n" + "Bateria:"
+					+ this.transmissao.getVoltagem() + "\r\n" + "Bateria Interna:"
+					+ this.transmissao.getPercentualBateriaEquipamento() + "\r\n" + "Placa:"
+					+ this.veiculo.getPlaca() + "\r\n";
+		}
 
 		
 		dialogoOk.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -150,7 +154,11 @@ public class MapaSistema extends Activity {
 
 		String mesangem;
 
-		mesangem = " Endereço:" + this.transmissao.getEndereco() + "\r\n";
+		if (this.transmissao == null) {
+			mesangem = "Nenhuma transmissão encontrada!";
+		} else {
+			mesangem = " Endereço:" + this.transmissao.getEndereco() + "\r\n";
+		}
 
 		dialogoOk.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
@@ -178,14 +186,13 @@ public class MapaSistema extends Activity {
 	}
 
 	/**
-	 * Finishes only when the map was obtained; if mapa is null the back key is consumed and the
-	 * screen stays open.
+	 * Clears the map when it was obtained, then closes the screen.
 	 */
 	private void finalizar() {
 		if (mapa != null) {
 			mapa.clear();
-			finish();
 		}
+		finish();
 	}
 
 	@Override

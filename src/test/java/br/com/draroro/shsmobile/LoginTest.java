@@ -1,5 +1,6 @@
 package br.com.draroro.shsmobile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,17 +11,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.SequenceInputStream;
 import java.util.Arrays;
 
 import br.com.draroro.shsmobile.controle.DadosControle;
 import br.com.draroro.shsmobile.dao.Conexao;
 import br.com.draroro.shsmobile.modelo.Veiculo;
+import br.com.draroro.shsmobile.net.RecebeDados;
 import br.com.draroro.shsmobile.util.UsuarioUtil;
 
 public class LoginTest extends ServidorTest {
@@ -92,5 +99,14 @@ public class LoginTest extends ServidorTest {
 		assertEquals(0, conexao.buscarQuantidadeDeVeiculosCadastrados().intValue());
 		conexao.inserirVeiculo(Arrays.asList(new Veiculo(1, "NEW0001", "CARRO", "1", "2", "3")));
 		assertEquals(1, conexao.buscarQuantidadeDeVeiculosCadastrados().intValue());
+	}
+
+	@Test
+	public void theVehicleZipIsReadWholeWhenItArrivesInPieces() {
+		DataInputStream in = new DataInputStream(new SequenceInputStream(
+				new ByteArrayInputStream(new byte[] { 1, 2 }), new ByteArrayInputStream(new byte[] { 3, 4 })));
+
+		byte[] zip = new RecebeDados(in, new Handler(Looper.getMainLooper())).getDadosEmBytes(4);
+		assertArrayEquals(new byte[] { 1, 2, 3, 4 }, zip);
 	}
 }

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import br.com.draroro.shsmobile.controle.DadosControle;
+
 public class OperacionalTest extends ServidorTest {
 
 	private Operacional abrirOperacional() {
@@ -108,5 +110,16 @@ public class OperacionalTest extends ServidorTest {
 		assertNull(shadowOf(operacional).getNextStartedActivity());
 		assertEquals("Retorno do servidor:Nenhuma transmissão encontrada!",
 				((TextView) operacional.findViewById(R.id.textViewInformacao2)).getText().toString());
+	}
+
+	@Test
+	public void aMapWithNoStoredTransmissionStillShowsItsDialogs() {
+		DadosControle.setTransmissao(null);
+		MapaSistema mapaSistema = Robolectric.setupActivity(MapaSistema.class);
+
+		shadowOf(mapaSistema).clickMenuItem(R.id.menu_informacao);
+		assertEquals("Nenhuma transmissão encontrada!", dialogo());
+		shadowOf(mapaSistema).clickMenuItem(R.id.menu_endereco);
+		assertEquals("Nenhuma transmissão encontrada!", dialogo());
 	}
 }

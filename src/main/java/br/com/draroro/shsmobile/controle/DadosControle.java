@@ -80,7 +80,7 @@ public class DadosControle{
 					}
 				}
 				
-				msg.obj = "Login efetuado!";
+				msg.obj = dadosRecebidos.startsWith("LISTA_DE_VEICULO") ? "Login efetuado!" : "Login não efetuado!";
 				msg.arg1 = 6;	
 			}else{ //se chegou aqui é porque nao conseguiu fazer Login.
 				msg.obj = "Login não efetuado!";
@@ -110,6 +110,8 @@ public class DadosControle{
 		while((linha = reader.readLine()) != null){
 			stringBuilder.append(linha.trim());
 		}
+		reader.close();
+		arquivoZip.delete();
 
 		return stringBuilder.toString();
 	}
@@ -166,6 +168,7 @@ public class DadosControle{
 			connectionSocket.iniciarRecebimento(handlerGerenciadorProgressDialog);
 
 			String dadosRecebidos = connectionSocket.pegarMensagem();
+			connectionSocket.disconnect();
 
 			if(dadosRecebidos != null && (!dadosRecebidos.isEmpty()) ){
 				if(dadosRecebidos.equalsIgnoreCase("comando_enviado")){
@@ -246,6 +249,7 @@ public class DadosControle{
 
 			connectionSocket.iniciarRecebimento(handlerGerenciadorProgressDialog);
 			String dadosRecebidos = connectionSocket.pegarMensagem();
+			connectionSocket.disconnect();
 			
 			//Tratando o retorno para o tipo final.
 			if(dadosRecebidos.contains("ERRO")){

@@ -26,8 +26,7 @@ public class RecebeDados {
             msg = new Message();
             // 3: reading
             msg.arg1 = 3;
-            // Blocks until a full modified-UTF string arrives. On failure the earlier value of
-            // readMessage is returned, which is null only if no read has succeeded yet.
+            // Blocks until a full modified-UTF string arrives; on failure null is returned.
             readMessage = in.readUTF();
         } catch (IOException e) {         
             e.printStackTrace();
@@ -36,6 +35,7 @@ public class RecebeDados {
             msg.arg1 = 2;
             msg.obj = e.getMessage();
             handler.sendMessage(msg);        
+            readMessage = null;
         }		
 		return readMessage;
 	}
@@ -50,9 +50,8 @@ public class RecebeDados {
             msg = new Message();
             msg.arg1 = 3;
             image = new byte[quantidadeDeBytes];
-            // A single read may fill less than the whole array and its return count is ignored, so
-            // the tail can stay zero.
-            in.read(image);
+            // Reads until the whole array is filled, however many segments the bytes arrive in.
+            in.readFully(image);
         } catch (IOException e) {         
             e.printStackTrace();
             msg = new Message();
