@@ -54,9 +54,7 @@ public class ComandoActivity extends Activity
 	        }else{
 	        	
 	        	Button bloquear = (Button)findViewById(R.id.buttonBloquear);
-	        	// Kept as Context for the ProgressDialog and cast back to Activity so the task can
-	        	// finish this screen after sending.
-	        	final Context activity = this;
+	        	final Activity activity = this;
 	        	bloquear.setOnClickListener(new Button.OnClickListener() {
 	
 					@Override
@@ -64,7 +62,7 @@ public class ComandoActivity extends Activity
 
 						// The command string goes to DadosControle.enviarComando exactly as
 						// written here.
-						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,(Activity)activity,handler,veiculo,"BLOQUEAR");
+						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,activity,handler,veiculo,"BLOQUEAR");
 						// The three integers are passed to doInBackground but never read there.
 						processo.execute(new Integer[]{3000,2000,4000});
 						
@@ -78,7 +76,7 @@ public class ComandoActivity extends Activity
 					@Override
 					public void onClick(View v) {
 
-						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,(Activity)activity,handler,veiculo,"DESBLOQUEAR");
+						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,activity,handler,veiculo,"DESBLOQUEAR");
 						processo.execute(new Integer[]{3000,2000,4000});
 						
 					}
@@ -94,7 +92,7 @@ public class ComandoActivity extends Activity
 					@Override
 					public void onClick(View v) {
 
-						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,(Activity)activity,handler,veiculo,"ACIONAR_BUZZINA");
+						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,activity,handler,veiculo,"ACIONAR_BUZZINA");
 						processo.execute(new Integer[]{3000,2000,4000});
 						
 					}
@@ -108,7 +106,7 @@ public class ComandoActivity extends Activity
 					@Override
 					public void onClick(View v) {
 
-						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,(Activity)activity,handler,veiculo,"DESLIGAR_BUZZINA");
+						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,activity,handler,veiculo,"DESLIGAR_BUZZINA");
 						processo.execute(new Integer[]{3000,2000,4000});
 						
 					}
@@ -123,7 +121,7 @@ public class ComandoActivity extends Activity
 					@Override
 					public void onClick(View v) {
 
-						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,(Activity)activity,handler,veiculo,"ATIVAR_ROUBO");
+						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,activity,handler,veiculo,"ATIVAR_ROUBO");
 						processo.execute(new Integer[]{3000,2000,4000});
 						
 					}
@@ -138,7 +136,7 @@ public class ComandoActivity extends Activity
 					public void onClick(View v) {
 
 						// Spelled "DASATIVAR_ROUBO"; the value is sent as is.
-						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,(Activity)activity,handler,veiculo,"DASATIVAR_ROUBO");
+						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,activity,handler,veiculo,"DASATIVAR_ROUBO");
 						processo.execute(new Integer[]{3000,2000,4000});
 						
 					}
@@ -154,7 +152,7 @@ public class ComandoActivity extends Activity
 					@Override
 					public void onClick(View v) {
 
-						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,(Activity)activity,handler,veiculo,"POSICAO");
+						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,activity,handler,veiculo,"POSICAO");
 						processo.execute(new Integer[]{3000,2000,4000});
 						
 					}
@@ -168,7 +166,7 @@ public class ComandoActivity extends Activity
 					@Override
 					public void onClick(View v) {
 
-						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,(Activity)activity,handler,veiculo,"DESATIVAR_PANICO");
+						ProcessoEnviaComando processo = new ProcessoEnviaComando(activity,activity,handler,veiculo,"DESATIVAR_PANICO");
 						processo.execute(new Integer[]{3000,2000,4000});
 						
 					}
