@@ -50,11 +50,8 @@ public class MapaSistema extends Activity {
 
 			transmissao = DadosControle.getTransmissao();
 			veiculo = DadosControle.getVeiculoSelecionado();
-			DadosControle.getVeiculoSelecionado();
 
-			double x = transmissao.getLatitude();
-			double y = transmissao.getLongitude();
-			LatLng latLng = new LatLng(x, y);
+			LatLng latLng = new LatLng(transmissao.getLatitude(), transmissao.getLongitude());
 
 			// Zoom 18 is street level, close enough to pick out a single vehicle.
 			mapa.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
@@ -121,14 +118,14 @@ public class MapaSistema extends Activity {
 	private void mostrarInformacaoDoVeiculo() {
 		AlertDialog.Builder dialogoOk = new AlertDialog.Builder(this);
 
-		String mesangem;
+		String mensagem;
 
 		// Reads the fields captured in onCreate, so it shows the transmission as it was when the
 		// map opened; they stay null when onCreate failed before reading them.
 		if (this.transmissao == null) {
-			mesangem = "Nenhuma transmissão encontrada!";
+			mensagem = "Nenhuma transmissão encontrada!";
 		} else {
-			mesangem = "Data da Transmissão:" + this.transmissao.getDataTransmissao() + "\r\n"
+			mensagem = "Data da Transmissão:" + this.transmissao.getDataTransmissao() + "\r\n"
 					+ "Velocidade:" + this.transmissao.getVelocidade() + "\r\n" + "Pânico:"
 					+ (this.transmissao.getPanico() ? "ATIVO" : "INATIVO") + "\r\n" + "Ignição:"
 					+ (this.transmissao.getIgnicaoAtiva() ? "ATIVO" : "INATIVO") + "\r\n" + "Bateria:"
@@ -142,7 +139,7 @@ public class MapaSistema extends Activity {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.cancel();
 			}
-		}).setMessage(mesangem);
+		}).setMessage(mensagem);
 
 		AlertDialog alert = dialogoOk.create();
 		alert.show();
@@ -152,19 +149,19 @@ public class MapaSistema extends Activity {
 	private void mostrarInformacaoDoEndereco() {
 		AlertDialog.Builder dialogoOk = new AlertDialog.Builder(this);
 
-		String mesangem;
+		String mensagem;
 
 		if (this.transmissao == null) {
-			mesangem = "Nenhuma transmissão encontrada!";
+			mensagem = "Nenhuma transmissão encontrada!";
 		} else {
-			mesangem = " Endereço:" + this.transmissao.getEndereco() + "\r\n";
+			mensagem = " Endereço:" + this.transmissao.getEndereco() + "\r\n";
 		}
 
 		dialogoOk.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.cancel();
 			}
-		}).setMessage(mesangem);
+		}).setMessage(mensagem);
 
 		AlertDialog alert = dialogoOk.create();
 		alert.show();
@@ -236,15 +233,15 @@ public class MapaSistema extends Activity {
 	private void mostrarInformacaoDoEquipamento() {
 		AlertDialog.Builder dialogoOk = new AlertDialog.Builder(this);
 
-		String mensangem;
+		String mensagem;
 
 		// Unlike the other dialogs, this re-reads the selected vehicle and handles null.
 		Veiculo veiculoSelecionado = DadosControle.getVeiculoSelecionado();
 
 		if (veiculoSelecionado == null) {
-			mensangem = "Nenhum Veiculo foi selecionado.";
+			mensagem = "Nenhum Veiculo foi selecionado.";
 		} else {
-			mensangem = "Imei:" + veiculoSelecionado.getImei() + "\r\n" + "Telefone:"
+			mensagem = "Imei:" + veiculoSelecionado.getImei() + "\r\n" + "Telefone:"
 					+ veiculoSelecionado.getTelefone() + "\r\n";
 		}
 
@@ -252,7 +249,7 @@ public class MapaSistema extends Activity {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.cancel();
 			}
-		}).setMessage(mensangem);
+		}).setMessage(mensagem);
 
 		AlertDialog alert = dialogoOk.create();
 		alert.show();
@@ -263,7 +260,7 @@ public class MapaSistema extends Activity {
 		// The static flag is read each time the menu item is used, so changes to it apply without
 		// reopening the map.
 		if(UsuarioUtil.PODE_ENVIAR_COMANDO){
-			Intent intent = new Intent(this, br.com.draroro.shsmobile.ComandoActivity.class);
+			Intent intent = new Intent(this, ComandoActivity.class);
 			this.startActivity(intent);
 		}else{
 			
