@@ -53,7 +53,7 @@ public class DadosControle{
 			dadosUsuario = "LOGAR_USUARIO|" + dadosUsuario;
 
 			connectionSocket.iniciarEnvio(handlerGerenciadorProgressDialog);
-			connectionSocket.senMessage(dadosUsuario);
+			connectionSocket.sendMessage(dadosUsuario);
 
 			connectionSocket.iniciarRecebimento(handlerGerenciadorProgressDialog);
 
@@ -61,7 +61,7 @@ public class DadosControle{
 
 			if(dadosRecebidos != null && (!dadosRecebidos.isEmpty()) ){
 				if(dadosRecebidos.startsWith("LISTA_DE_VEICULO")){
-					connectionSocket.senMessage("OK");	//Enviado 'OK' para o servidor, para ele enviar o próximo campo (informado dentro de dadosRecebidos, separado por '|'). 
+					connectionSocket.sendMessage("OK");	//Enviado 'OK' para o servidor, para ele enviar o próximo campo (informado dentro de dadosRecebidos, separado por '|'). 
 
 					Integer quantidadeDeBytes = Integer.valueOf(dadosRecebidos.split("\\|")[1]); //Este campo veio separado dados recebidos (separado por '|', depois do campo de LISTA_DE_VEICULO). 
 					byte[] bytes = connectionSocket.pegarArrayDeBytes(quantidadeDeBytes); 
@@ -163,7 +163,7 @@ public class DadosControle{
 			dadosDoComando = "COMANDO|" + dadosDoComando;
 
 			connectionSocket.iniciarEnvio(handlerGerenciadorProgressDialog);
-			connectionSocket.senMessage(dadosDoComando);
+			connectionSocket.sendMessage(dadosDoComando);
 
 			connectionSocket.iniciarRecebimento(handlerGerenciadorProgressDialog);
 
@@ -245,7 +245,7 @@ public class DadosControle{
 			
 			
 			connectionSocket.iniciarEnvio(handlerGerenciadorProgressDialog);
-			connectionSocket.senMessage(dadosDoVeiculo);
+			connectionSocket.sendMessage(dadosDoVeiculo);
 
 			connectionSocket.iniciarRecebimento(handlerGerenciadorProgressDialog);
 			String dadosRecebidos = connectionSocket.pegarMensagem();

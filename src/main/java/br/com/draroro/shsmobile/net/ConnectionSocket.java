@@ -38,7 +38,7 @@ public class ConnectionSocket {
 		out = new DataOutputStream(socket.getOutputStream());
 	}
 
-	public void senMessage(String mensagem) throws IOException {
+	public void sendMessage(String mensagem) throws IOException {
 		out.writeUTF(mensagem);
 		out.flush();
 		Message msg = new Message();

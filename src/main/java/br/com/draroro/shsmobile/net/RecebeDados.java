@@ -45,23 +45,23 @@ public class RecebeDados {
 	 * handle.
 	 */
 	public byte[] getDadosEmBytes(Integer quantidadeDeBytes) {
-		byte[] image = null;
+		byte[] dados = null;
 		try {
             msg = new Message();
             msg.arg1 = 3;
-            image = new byte[quantidadeDeBytes];
+            dados = new byte[quantidadeDeBytes];
             // Reads until the whole array is filled, however many segments the bytes arrive in.
-            in.readFully(image);
+            in.readFully(dados);
         } catch (IOException e) {         
             e.printStackTrace();
             msg = new Message();
             msg.arg1 = 2;
             msg.obj = e.getMessage();
             handler.sendMessage(msg);        
-            image = null;
+            dados = null;
         }
 		
-		return image;
+		return dados;
 	}
 
     public void disconnect() throws Exception {
